@@ -1,0 +1,17 @@
+// Stand-in for Brigadier's IntegerArgumentType: a whole number within a range.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class IntegerArgumentType {
+    private IntegerArgumentType() {
+    }
+
+    public static ArgumentType<Integer> integer(int min, int max) {
+        return text -> ArgumentType.number(text, Integer::valueOf, min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+}
