@@ -1,11 +1,18 @@
 package com.telmetra;
 
+import com.telmetra.client.ClientFogState;
+import com.telmetra.command.FogCommand;
 import com.telmetra.compat.DistantHorizonsCompat;
 import com.telmetra.config.FogConfig;
 import com.telmetra.network.FogNetwork;
 import com.mojang.logging.LogUtils;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -34,9 +41,29 @@ public class TelmeTra {
         modBus.addListener(this::onConfigReloaded);
         modBus.addListener(this::onClientSetup);
         FogNetwork.register();
+        MinecraftForge.EVENT_BUS.addListener(this::onRegisterCommands);
+        MinecraftForge.EVENT_BUS.addListener(this::onPlayerLoggedIn);
+    }
+
+    private void onRegisterCommands(RegisterCommandsEvent event) {
+        FogCommand.register(event.getDispatcher());
+    }
+
+    private void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        // A joining player gets the settings now, not only at the next change.
+        if (event.getEntity() instanceof ServerPlayer player) {
+            FogNetwork.sendCurrentSettings(player);
+        }
+    }
+
+    private void onClientLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        // The next server may have other settings, or none.
+        ClientFogState.clear();
     }
 
     private void onClientSetup(FMLClientSetupEvent event) {
+        // Registered here, so a dedicated server never loads the client event class.
+        MinecraftForge.EVENT_BUS.addListener(this::onClientLoggingOut);
         // Compat setup runs only when Distant Horizons is loaded. It is queued so it runs on the
         // main thread after parallel mod setup.
         if (ModList.get().isLoaded("distanthorizons")) {
