@@ -80,7 +80,7 @@ public final class FogCommand {
                                                 DoubleArgumentType.getDouble(c, "max"))))))
                 .then(Commands.m_82127_("reset")
                         .requires(s -> s.m_6761_(OP_LEVEL))
-                        .executes(c -> updateAmounts(c, 0.0, 70.0)))
+                        .executes(c -> updateAmounts(c, FogConfig.DEFAULT_MIN, FogConfig.DEFAULT_MAX)))
                 .then(colorBranch("color", ColorTarget.FOG))
                 .then(colorBranch("sky", ColorTarget.SKY)));
     }
@@ -90,7 +90,7 @@ public final class FogCommand {
                 .executes(c -> showColor(c, target))
                 .then(Commands.m_82127_("toggle")
                         .requires(s -> s.m_6761_(OP_LEVEL))
-                        .executes(c -> setColorEnabled(c, target, !(Boolean) target.enabled().get())))
+                        .executes(c -> setColorEnabled(c, target, !target.enabled().get())))
                 .then(Commands.m_82127_("on")
                         .requires(s -> s.m_6761_(OP_LEVEL))
                         .executes(c -> setColorEnabled(c, target, true)))
