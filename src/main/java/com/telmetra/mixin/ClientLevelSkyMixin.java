@@ -75,7 +75,7 @@ public abstract class ClientLevelSkyMixin {
         if (flash > 0) {
             // The flash blend is capped at 1 × 0.45, so a flash moves the sky at most 45% toward
             // (0.8, 0.8, 1.0).
-            float f = Math.min((float) flash - partialTick, 1.0F) * 0.45F;
+            float f = Math.min(flash - partialTick, 1.0F) * 0.45F;
             r = r * (1.0F - f) + 0.8F * f;
             g = g * (1.0F - f) + 0.8F * f;
             b = b * (1.0F - f) + 1.0F * f;
